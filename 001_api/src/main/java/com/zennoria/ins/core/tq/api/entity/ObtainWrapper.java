@@ -1,0 +1,22 @@
+package com.zennoria.ins.core.tq.api.entity;
+
+/**
+ * Holds an id and an operator; both are set only by the constructor.
+ */
+public class ObtainWrapper{
+    private String id;
+    private String Operator;
+
+    public ObtainWrapper(String id, String operator) {
+        this.id = id;
+        Operator = operator;
+    }
+    public String getOperator() {
+        return Operator;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+}
