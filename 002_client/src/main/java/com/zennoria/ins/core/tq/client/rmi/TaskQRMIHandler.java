@@ -17,6 +17,7 @@ import com.zennoria.ins.core.tq.api.entity.TaskQueueInfo;
 import com.zennoria.ins.core.tq.api.entity.WorkitemStateInfo;
 import com.zennoria.ins.core.tq.api.enums.TaskQGroupStatus;
 import com.zennoria.ins.core.tq.client.QWorkItemHandler;
+import com.zennoria.ins.core.tq.client.TaskQDBHandler;
 
 import java.rmi.ConnectException;
 import java.rmi.NoSuchObjectException;
@@ -521,6 +522,29 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 		}finally{
 			QRMIFactory.returnService(client);
 		}
+	}
+	
+	/**
+	 * Obtains one item directly on the caller's connection through the local handler, without the
+	 * RMI service. A PeException is printed and swallowed, as obtainQWorkitemID does, and null is
+	 * returned then.
+	 * @param con 数据连接
+	 * @param operator 操作者身份标识
+	 * @param roles 角色列表
+	 * @param actdefs 活动定义列表
+	 * @param orgs 组织列表
+	 * @return 排程信息，此处是工作项编号
+	 * @throws RemoteException 远程操作异常
+	 * @throws SQLException SQL操作抛出的异常
+	 */
+	public QItem obtainQWorkitemDirectly(Connection con,String operator, String[] roles, String[] actdefs,
+			String[] orgs) throws RemoteException, SQLException {
+		try{
+			return TaskQDBHandler.getInstance().obtainQWorkitemID(con, operator, roles, actdefs, orgs);
+		}catch(PeException e){
+			e.printStackTrace();
+		}
+		return null;
 	}
 	
 	/**
