@@ -49,8 +49,8 @@ public class QRMIServcieWrapper  implements QRMIService {
 	public long traceTime = 0;
 	private InitialContext ic;
 	/**
-	 * ic must be non-null for closeConnection to work, and service must be non-null for nearly
-	 * every call.
+	 * ic is null for the normal type, whose lookup needs no context; service must be non-null for
+	 * nearly every call.
 	 */
 	QRMIServcieWrapper(QRMIService service,InitialContext ic,AtomicLong callCC){
 		this.service = service;
@@ -68,10 +68,12 @@ public class QRMIServcieWrapper  implements QRMIService {
 	
 	/**
 	 * A NamingException is printed and swallowed, so callers cannot tell whether closing failed.
+	 * Without a context there is nothing to close.
 	 */
 	public void closeConnection(){
 		try {
-			this.ic.close();
+			if(this.ic!=null)
+				this.ic.close();
 		} catch (NamingException e) {
 			e.printStackTrace();
 		}

@@ -13,10 +13,18 @@ import java.util.Properties;
  */
 public class TestURI {
 	/**
+	 * The configuration file the steps read: the first argument, or the fixed path when none is
+	 * given.
+	 */
+	private static String configFile = "Y:\\Workspace\\ClientTest\\config\\qclient-60-org.conf";
+
+	/**
 	 * 启动类
 	 * @param args
 	 */
 	public static void main(String[] args) {
+		if (args.length > 0)
+			configFile = args[0];
 		// Order matters: testInit reads a property without calling init and relies on the calls
 		// before it.
 		testInitByConfigurationFile();
@@ -27,9 +35,8 @@ public class TestURI {
 	
 	public static void testInitByConfigurationFile() {
 		try {
-			// All file-based tests use this fixed local path, so it must exist on the machine that
-			// runs them.
-			Configuration.INSTANCE.init("Y:\\Workspace\\ClientTest\\config\\qclient-60-org.conf");
+			// All file-based tests use configFile, so it must exist on the machine that runs them.
+			Configuration.INSTANCE.init(configFile);
 			printInConsole();
 		} catch (TaskQException e) {
 			e.printStackTrace();
@@ -42,7 +49,7 @@ public class TestURI {
 		// Loads the same file as Properties and closes the stream in finally, even when loading or
 		// init fails.
 		try {
-			in = new FileInputStream("Y:\\Workspace\\ClientTest\\config\\qclient-60-org.conf");
+			in = new FileInputStream(configFile);
 			try {
 				prop.load(in);
 				Configuration.INSTANCE.init(prop);
@@ -67,7 +74,7 @@ public class TestURI {
 	
 	public static void testArtificialKey() {
 		try {
-			Configuration.INSTANCE.init("Y:\\Workspace\\ClientTest\\config\\qclient-60-org.conf");
+			Configuration.INSTANCE.init(configFile);
 			// The value is discarded. The test only shows whether the lookup throws.
 			Configuration.INSTANCE.getProperty("Key1");
 		} catch (Exception e) {

@@ -97,19 +97,29 @@ public class CoreWfWorkitemDAO extends AbstractDAO {
 	}
 
 	/**
-	 * Hands ready items of the given roles (and actdefs and orgs, where given) to the operator,
-	 * highest PRIORITY first, then oldest. Each goes to one operator only: the update is guarded by
-	 * the ready state.
+	 * Finds the items in the given state of the given roles (and actdefs and orgs, where given),
+	 * highest PRIORITY first, then oldest.
+	 */
+	public List<CoreWfWorkitem> findQueue(Connection conn, String[] roles, String[] actDefIds, String[] orgs, int state,
+			int offset, int limit) throws SQLException {
+		List<Object> params = new ArrayList<Object>();
+		params.add(state);
+		String sql = "SELECT * FROM " + TABLE + " WHERE STATE=?" + in("WORKQUEUE", roles, params)
+				+ in("ACT_DEF_V_ID", actDefIds, params) + in("ORGANIZATIONALUNIT", orgs, params)
+				+ " ORDER BY PRIORITY DESC, CREATED_TIME LIMIT ? OFFSET ?";
+		params.add(limit);
+		params.add(offset);
+		return query(conn, CoreWfWorkitem.class, sql, params.toArray());
+	}
+
+	/**
+	 * Hands ready items of the queue to the operator, in findQueue's order. Each goes to one
+	 * operator only: the update is guarded by the ready state.
 	 */
 	public List<CoreWfWorkitem> obtain(Connection conn, String operator, String[] roles, String[] actDefIds,
 			String[] orgs, int count) throws SQLException {
-		List<Object> params = new ArrayList<Object>();
-		String sql = "SELECT * FROM " + TABLE + " WHERE STATE=?" + in("WORKQUEUE", roles, params)
-				+ in("ACT_DEF_V_ID", actDefIds, params) + in("ORGANIZATIONALUNIT", orgs, params)
-				+ " ORDER BY PRIORITY DESC, CREATED_TIME";
-		params.add(0, CoreWfWorkitem.STATE_READY);
 		List<CoreWfWorkitem> obtained = new ArrayList<CoreWfWorkitem>();
-		for (CoreWfWorkitem item : query(conn, CoreWfWorkitem.class, sql, params.toArray())) {
+		for (CoreWfWorkitem item : findQueue(conn, roles, actDefIds, orgs, CoreWfWorkitem.STATE_READY, 0, Integer.MAX_VALUE)) {
 			if (obtained.size() < count && obtainById(conn, operator, item.getId())) {
 				obtained.add(findById(conn, item.getId()));
 			}
@@ -137,7 +147,10 @@ public class CoreWfWorkitemDAO extends AbstractDAO {
 		return condition == null || condition.trim().isEmpty() ? "" : " WHERE " + condition;
 	}
 
-	private static String in(String column, Object[] values, List<Object> params) {
+	/**
+	 * Gives " AND column IN (?,...)" and adds the values to params; nothing when values is empty.
+	 */
+	public static String in(String column, Object[] values, List<Object> params) {
 		if (values == null || values.length == 0) {
 			return "";
 		}
