@@ -2,11 +2,16 @@ package com.zennoria.ins.core.tq.server;
 
 import com.zennoria.ins.core.tq.api.QRMIServiceProxy;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.ExportException;
+import java.rmi.server.RMISocketFactory;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
@@ -21,6 +26,21 @@ public class TaskQServer {
 	public static final String DEFAULT_JDBC_URL = "jdbc:h2:mem:taskq;DB_CLOSE_DELAY=-1";
 
 	/**
+	 * Makes the registry and the exported service listen on the loopback address only.
+	 */
+	private static class LoopbackSocketFactory extends RMISocketFactory {
+		@Override
+		public Socket createSocket(String host, int port) throws IOException {
+			return new Socket(host, port);
+		}
+
+		@Override
+		public ServerSocket createServerSocket(int port) throws IOException {
+			return new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+		}
+	}
+
+	/**
 	 * Creates the schema and the sample definition, makes the registry on the URL's port or uses
 	 * the one already there, and binds a new proxy at the URL. Calling it again re-exports the
 	 * service, as a restart does.
@@ -32,6 +52,9 @@ public class TaskQServer {
 		URI uri = new URI(url);
 		int port = uri.getPort() < 0 ? Registry.REGISTRY_PORT : uri.getPort();
 		System.setProperty("java.rmi.server.hostname", uri.getHost());
+		if (RMISocketFactory.getSocketFactory() == null) {
+			RMISocketFactory.setSocketFactory(new LoopbackSocketFactory());
+		}
 		try {
 			LocateRegistry.createRegistry(port);
 		} catch (ExportException e) {
