@@ -16,6 +16,7 @@ import com.zennoria.ins.core.tq.client.rmi.TaskQRMIHandler;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,9 @@ public class TaskQDBHandlerTest {
 		assertEquals(new BigDecimal("7"), ((BigDecimal) next.getDatas().get("CONDITION_DATA1")).stripTrailingZeros());
 
 		handler.submitQWorkItem(conn, next.getActID(), next.getWorkItemID(), null, next.getActDefID(), "bob");
-		ResultSet state = conn.createStatement().executeQuery("SELECT STATE FROM CORE_WF_ACTIVITY WHERE ID='" + process.getId() + "'");
+		PreparedStatement select = conn.prepareStatement("SELECT STATE FROM CORE_WF_ACTIVITY WHERE ID=?");
+		select.setString(1, process.getId());
+		ResultSet state = select.executeQuery();
 		state.next();
 		assertEquals(CoreWfActivity.STATE_COMPLETED, state.getInt(1));
 		assertThrows(PeException.class, () -> handler.submitQWorkItem(conn, next.getActID(), next.getWorkItemID(), null, null, "bob"));

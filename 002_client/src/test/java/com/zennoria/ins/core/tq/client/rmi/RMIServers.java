@@ -5,6 +5,7 @@ import com.zennoria.ins.core.tq.server.TaskQServer;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 
 /**
  * Starts the task-queue server stand-in in this JVM on a free loopback port, and adds two-step
@@ -33,8 +34,13 @@ final class RMIServers {
 
 	static void define(String database, String name) throws Exception {
 		Connection conn = DriverManager.getConnection("jdbc:h2:mem:" + database);
-		conn.createStatement().execute("INSERT INTO CORE_WF_ACTDEF VALUES ('" + name + "1', '" + name + "_R1', '" + name
-				+ "2'), ('" + name + "2', '" + name + "_R2', NULL)");
+		PreparedStatement insert = conn.prepareStatement("INSERT INTO CORE_WF_ACTDEF VALUES (?, ?, ?)");
+		for (String[] step : new String[][] { { name + "1", name + "_R1", name + "2" }, { name + "2", name + "_R2", null } }) {
+			for (int i = 0; i < step.length; i++) {
+				insert.setString(i + 1, step[i]);
+			}
+			insert.executeUpdate();
+		}
 		conn.close();
 	}
 }
