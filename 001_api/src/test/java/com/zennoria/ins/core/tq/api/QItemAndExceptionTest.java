@@ -62,5 +62,8 @@ public class QItemAndExceptionTest {
 		assertNotEquals(second.getUUID(), third.getUUID());
 		assertTrue(first.toString().startsWith("Exception ID: " + first.getUUID() + " \n"));
 		assertTrue(second.toString().contains("TaskQException: second"));
+		String throwSite = "\n\t" + getClass().getName() + ".eachExceptionCarriesItsOwnIdInItsText(";
+		assertTrue(first.toString().contains(throwSite));
+		assertTrue(second.toString().contains(throwSite));
 	}
 }

@@ -259,12 +259,8 @@ public class TaskQDBHandler extends WorkitemHandlerImpl implements QWorkItemHand
 	}
 
 	@Override
-	public void delayCoreWfWorkitem(Connection conn, String workItemId) throws RemoteException {
-		try {
-			throw new PeException("unsupported by taskQ");
-		} catch (PeException e) {
-			e.printStackTrace();
-		}
+	public void delayCoreWfWorkitem(Connection conn, String workItemId) throws RemoteException, PeException {
+		throw new PeException("unsupported by taskQ");
 	}
 
 	@Override

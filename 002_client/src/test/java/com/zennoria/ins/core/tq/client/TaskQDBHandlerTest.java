@@ -117,6 +117,7 @@ public class TaskQDBHandlerTest {
 		assertThrows(PeException.class, () -> handler.startProcess(conn, "starter", "NO_SUCH_STEP", null, 0, null, "P1"));
 		assertThrows(PeException.class, () -> handler.submitQWorkItem(conn, "x", "no-such-item", null, null, "alice"));
 		assertThrows(PeException.class, () -> handler.suspendCoreWfWorkitem(conn, "x"));
+		assertThrows(PeException.class, () -> handler.delayCoreWfWorkitem(conn, "x"));
 		assertThrows(TaskQException.class, () -> handler.monitorQueue());
 		assertThrows(UnsupportedOperationException.class, () -> handler.getNumByRoleAndActdef());
 	}

@@ -16,10 +16,9 @@ public class StackTraceException extends TracableException {
 	
 	public void init(Throwable e)
 	{
-		// Without a cause, the current thread's stack is used. Its top frames are getStackTrace,
-		// init and the constructors themselves.
+		// Without a cause, this exception's own trace is used; it starts at the throw site.
 		if(e==null)
-			eles=Thread.currentThread().getStackTrace();
+			eles=getStackTrace();
 		else
 			eles=e.getStackTrace();
 		
@@ -32,15 +31,9 @@ public class StackTraceException extends TracableException {
 	{
 		StringBuffer buff=new StringBuffer();
 		buff.append(super.toString());
-		int count=0;
-		// the first five frames are skipped
 		for(StackTraceElement ele:eles)
 		{
-			// Frames 0 to 4 are skipped, so with 7 frames only the last two are printed.
-			if(count++>=5)
-			{
-				buff.append("\n\t").append(ele.toString());
-			}
+			buff.append("\n\t").append(ele.toString());
 		}
 		return buff.toString();
 	}

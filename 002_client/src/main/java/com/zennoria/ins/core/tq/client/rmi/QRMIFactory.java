@@ -4,8 +4,8 @@ import com.zennoria.ins.core.tq.api.QRMIService;
 import com.zennoria.ins.core.tq.api.TaskQException;
 import com.zennoria.ins.core.tq.client.config.Configuration;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hands out RMI services from a default client pool and from one pool per work area, created on
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class QRMIFactory {
 	private RMIClientPool defaultRmiClientPool;
-	private Map<String,RMIClientPool> rmiPoolByWorkArea = new HashMap<String, RMIClientPool>();//按工作区分布的RMI客户端列表
+	private Map<String,RMIClientPool> rmiPoolByWorkArea = new ConcurrentHashMap<String, RMIClientPool>();//按工作区分布的RMI客户端列表
 		
 	/**
 	 * Field initializers run before the constructor. Configuration must therefore be initialized

@@ -163,7 +163,7 @@ public class RMIClientPool {
 	
 	private AtomicLong callCC = new AtomicLong(0);
 
-	private QRMIServcieWrapper client;
+	private volatile QRMIServcieWrapper client;
 	private ConcurrentLinkedQueue<QRMIServcieWrapper> idleClients = new ConcurrentLinkedQueue<QRMIServcieWrapper>();
 	private ConcurrentHashMap<Long, QRMIServcieWrapper> busyClients = new ConcurrentHashMap<Long, QRMIServcieWrapper>();
 	private AtomicInteger totalSize = new AtomicInteger(0);
@@ -199,6 +199,8 @@ public class RMIClientPool {
 	
 	public void shutdown(){
 		this.shutdown = true;
+		this.relinkingHandler.stopForcedly();
+		this.notifyRelinking();
 	}
 	
 	/**
@@ -244,7 +246,7 @@ public class RMIClientPool {
 		// maxIdleSize. init resets lastCloseTime.
 		if(curtime-this.lastCloseTime>closeTime){
 			buffer.append("======QRMIFactory::CKP_Closed===================================================\n");
-			for(int i=0;i<this.idleClients.size();i++){
+			for(int i=0,size=this.idleClients.size();i<size;i++){
 				QRMIServcieWrapper client = this.idleClients.poll();
 				if(client!=null){
 					client.closeConnection();
@@ -276,7 +278,7 @@ public class RMIClientPool {
 		
 		System.out.println("======QRMIFactory::SHUTDOWN===========================");
 		
-		for(int i=0;i<this.idleClients.size();i++){
+		for(int i=0,size=this.idleClients.size();i<size;i++){
 			QRMIServcieWrapper client = this.idleClients.poll();
 			if(client!=null){
 				client.closeConnection();
@@ -328,10 +330,10 @@ public class RMIClientPool {
 				obj = Naming.lookup(rmiURL);
 				if(obj != null){
 					QRMIService tmpclient = (QRMIService) obj;
-					totalSize.incrementAndGet();
 					QRMIServcieWrapper ret = new QRMIServcieWrapper(tmpclient,ic,callCC);
 					log.info("New Client Service : "+rmiURL+":key="+ret.key
 							+",status=" + tmpclient.getStatus());
+					totalSize.incrementAndGet();
 					return ret;
 				}else{
 					return null;
@@ -345,10 +347,10 @@ public class RMIClientPool {
 					return null;
 				}else{
 					QRMIService tmpclient = (QRMIService) ctxObj;
-					totalSize.incrementAndGet();
 					QRMIServcieWrapper ret = new QRMIServcieWrapper(tmpclient,ic,callCC);
 					log.info("New Client Service : "+serverURL+"/"+RMINaming+":key="+ret.key
 							+",status=" + tmpclient.getStatus());
+					totalSize.incrementAndGet();
 					return ret;
 				}
 			}

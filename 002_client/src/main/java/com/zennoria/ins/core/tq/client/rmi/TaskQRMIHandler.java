@@ -386,10 +386,12 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 			// workarea that is not yet in the map fails at intern() with a NullPointerException.
 			synchronized(workarea.intern()){
 				if(!rmiHandlerByWorkArea.containsKey(workarea)){
-					// The handler is cached even when its constructor could not find a pool. Such
-					// a handler returns a null service on every call for as long as its entry
-					// stays in the map, and nothing in this class removes entries.
-					rmiHandlerByWorkArea.put(workarea, new TaskQRMIHandler(workarea));
+					// A handler whose constructor could not find a pool is not cached, so the
+					// not-found exception below is thrown and a later call looks the pool up again.
+					TaskQRMIHandler handler=new TaskQRMIHandler(workarea);
+					if(handler.rmiClientPool!=null){
+						rmiHandlerByWorkArea.put(workarea, handler);
+					}
 				}
 			}
 		}

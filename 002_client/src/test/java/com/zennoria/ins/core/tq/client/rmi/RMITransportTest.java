@@ -21,6 +21,11 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,6 +39,21 @@ public class RMITransportTest {
 	private static String defaultUrl;
 	private static QRMIServiceProxy defaultServer;
 	private static String areaUrl;
+	private static final AtomicInteger CLOSED = new AtomicInteger();
+
+	/**
+	 * A context that only counts how often it is closed.
+	 */
+	private static class CountedContext extends InitialContext {
+		CountedContext() throws NamingException {
+			super(true);
+		}
+
+		@Override
+		public void close() {
+			CLOSED.incrementAndGet();
+		}
+	}
 
 	@BeforeAll
 	public static void startServers() throws Exception {
@@ -87,7 +107,16 @@ public class RMITransportTest {
 
 	@Test
 	public void runFillsIdleClientsUntilShutdown() throws Exception {
-		RMIClientPool pool = new RMIClientPool(areaUrl);
+		RMIClientPool pool = new RMIClientPool(areaUrl) {
+			@Override
+			public QRMIServcieWrapper newService() {
+				try {
+					return new QRMIServcieWrapper(super.newService(), new CountedContext(), new AtomicLong());
+				} catch (NamingException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
 		Thread runner = new Thread(pool::run);
 		runner.start();
 		for (int i = 0; i < 100 && !pool.getStatus().contains("idle=100"); i++) {
@@ -99,5 +128,6 @@ public class RMITransportTest {
 		runner.join(10000);
 		assertFalse(runner.isAlive());
 		assertEquals(":[idle=0,busy=0,total=100]", pool.getStatus());
+		assertEquals(100, CLOSED.get());
 	}
 }
