@@ -74,15 +74,15 @@ public interface QRMIService extends Remote {
 
    CoreWfWorkitem getCoreWfWorkitem(Connection conn, String workitemId) throws RemoteException, TaskQException;
 
-   List<CoreWfWorkitem> getDelayCoreWfWorkitems(Connection conn, String condition, int start, int size) throws RemoteException, TaskQException;
+   List<CoreWfWorkitem> getDelayCoreWfWorkitems(Connection conn, String operatorId, int start, int size) throws RemoteException, TaskQException;
 
    void delayCoreWfWorkitem(Connection conn, String workitemId) throws RemoteException, TaskQException, PeException;
 
-   CoreWfActivity startProcess(Connection conn, String processDefId, String userId, Map<String, Object> variables, Integer priority, Long dueTime, String bizId) throws RemoteException, TaskQException, PeException;
+   CoreWfActivity startProcess(Connection conn, String operatorId, String actDefId, Map<String, Object> variables, Integer priorityDelta, Long deadline, String processId) throws RemoteException, TaskQException, PeException;
 
    CoreWfActivity[] startProcess(Connection conn, StartParameterWrapper[] parameters) throws PeException, RemoteException, TaskQException;
 
-   void adjustPriorityOfProcessInstances(Connection conn, String processInstanceId, int priority) throws PeException, RemoteException, SQLException, TaskQException;
+   void adjustPriorityOfProcessInstances(Connection conn, String processInstanceId, int priorityDelta) throws PeException, RemoteException, SQLException, TaskQException;
 
    void adjustDestPriorityOfProcessInstances(Connection conn, String processInstanceId, int priority) throws PeException, RemoteException, SQLException, TaskQException;
 
@@ -102,19 +102,19 @@ public interface QRMIService extends Remote {
 
    void updateCoreWfWorkitem(Connection conn, CoreWfWorkitem workitem) throws PeException, RemoteException, TaskQException, SQLException;
 
-   void deleteCoreWfWorkitem(Connection conn, String workitemId) throws PeException, RemoteException, TaskQException, SQLException;
+   void deleteCoreWfWorkitem(Connection conn, String conditionExpression) throws PeException, RemoteException, TaskQException, SQLException;
 
    /**
     * SecurityException is unchecked. Listing it here documents it but does not force callers to
     * catch it.
     */
-   void commission(Connection conn, String workitemId, String userId) throws SecurityException, PeException, RemoteException, TaskQException, SQLException;
+   void commission(Connection conn, String toOperator, String conditionExpression) throws SecurityException, PeException, RemoteException, TaskQException, SQLException;
 
    String getSplitFactor(String key) throws PeException, RemoteException, TaskQException;
 
-   List<TaskQueueInfo> getTacheNumberByRole(String roleId, boolean includeSub) throws RemoteException, TaskQException, SQLException;
+   List<TaskQueueInfo> getTacheNumberByRole(String roleCode, boolean needCount) throws RemoteException, TaskQException, SQLException;
 
-   void suspendProcessInstance(String processInstanceId) throws RemoteException, PeException, SQLException, TaskQException;
+   void suspendProcessInstance(String conditionExpression) throws RemoteException, PeException, SQLException, TaskQException;
 
    /**
     * No TaskQException in this throws clause, so an implementation cannot throw it as a checked
@@ -122,22 +122,22 @@ public interface QRMIService extends Remote {
     * hastenProcessInstance and the state and config methods below. Adding it later forces every
     * caller to handle it.
     */
-   void suspendProcessInstances(String processDefId, String condition, String userId) throws RemoteException, SecurityException, PeException, SQLException;
+   void suspendProcessInstances(String operator, String organizationUnit, String rootActId) throws RemoteException, SecurityException, PeException, SQLException;
 
    /**
     * suspendProcessInstance declares TaskQException but this matching resume does not. Code that
     * wraps both cannot treat their checked exceptions alike.
     */
-   void resumeProcessInstance(String processInstanceId) throws RemoteException, PeException, SQLException;
+   void resumeProcessInstance(String conditionExpression) throws RemoteException, PeException, SQLException;
 
-   void resumeProcessInstances(String processDefId, String condition, String userId) throws RemoteException, SecurityException, PeException, SQLException;
+   void resumeProcessInstances(String operator, String organizationUnit, String rootActId) throws RemoteException, SecurityException, PeException, SQLException;
 
    /**
-    * The overload below has no reason parameter. Both take force and declare the same exceptions.
+    * The overload below spares one child activity. Both end with a flag and declare the same exceptions.
     */
-   void terminateProcessInstance(String processInstanceId, String userId, String reason, boolean force) throws RemoteException, SecurityException, PeException, SQLException;
+   void terminateProcessInstance(String operator, String organizationUnit, String rootActId, boolean deleteInstance) throws RemoteException, SecurityException, PeException, SQLException;
 
-   void terminateProcessInstance(String processInstanceId, String userId, boolean force) throws RemoteException, SecurityException, PeException, SQLException;
+   void terminateProcessInstance(String actId, String exceptChildActId, boolean onlyWorkitem) throws RemoteException, SecurityException, PeException, SQLException;
 
    boolean hastenProcessInstance(String processInstanceId) throws RemoteException, PeException, SQLException;
 
@@ -177,5 +177,5 @@ public interface QRMIService extends Remote {
 
    int findProcessInstancesCountByCondition(Connection conn, String condition, Object[] params) throws RemoteException, SQLException, PeException;
 
-   List<POJO> findChildActivityInstance(Connection conn, String parentActId, String rootActId) throws RemoteException, SQLException, PeException;
+   List<POJO> findChildActivityInstance(Connection conn, String processInstanceId, String orderBy) throws RemoteException, SQLException, PeException;
 }

@@ -44,7 +44,7 @@ public interface QWorkItemHandler {
     List<TaskQInfo> monitorQueue()
 	throws RemoteException, TaskQException;
 
-    List<TaskQInfo> monitorQueue(String[] groupIDs)
+    List<TaskQInfo> monitorQueue(String[] queueIds)
 	throws RemoteException, TaskQException;
 
     List<TaskQItemInfo> monitorQueueDetail(String queueID)
@@ -53,30 +53,30 @@ public interface QWorkItemHandler {
     List<TaskQueueInfo> getNumByRoleAndActdef()
 	throws RemoteException, TaskQException;
 
-    List<TaskQueueInfo> getTacheNumberByRole(String roleName, boolean hasSon)
+    List<TaskQueueInfo> getTacheNumberByRole(String roleCode, boolean needCount)
 	throws RemoteException, TaskQException, SQLException;
 
     TaskQGroupStatus getStatus()
 	throws RemoteException, TaskQException;
 
-    QItem obtainQWorkitemID(Connection connection, String queueID, String[] roleIds, String[] userIds, String[] orders)
+    QItem obtainQWorkitemID(Connection connection, String operator, String[] roles, String[] actdefs, String[] orgs)
 	throws RemoteException, TaskQException, SQLException, PeException;
 
-    QItem[] obtainQWorkitemID(Connection connection, String queueID, String[] roleIds, String[] userIds, String[] orders, int count)
+    QItem[] obtainQWorkitemID(Connection connection, String operator, String[] roles, String[] actdefs, String[] orgs, int count)
 	throws RemoteException, TaskQException, SQLException, PeException;
 
-    QItem obtainQWorkitemWithDatas(Connection connection, String queueID, String[] roleIds, String[] userIds, String[] orders)
+    QItem obtainQWorkitemWithDatas(Connection connection, String operator, String[] roles, String[] actdefs, String[] orgs)
 	throws RemoteException, TaskQException, SQLException, PeException;
 
-    QItem[] obtainQWorkitemWithDatas(Connection connection, String queueID, String[] roleIds, String[] userIds, String[] orders, int count)
+    QItem[] obtainQWorkitemWithDatas(Connection connection, String operator, String[] roles, String[] actdefs, String[] orgs, int count)
 	throws RemoteException, TaskQException, SQLException, PeException;
 
 
-    void submitQWorkItem(Connection connection, String workitemID, String processName,
-	    Map<String, Object> variableMap, String operator, String roleId)
+    void submitQWorkItem(Connection connection, String actId, String workItemId,
+	    Map<String, Object> variableMap, String actDefVId, String operator)
     throws RemoteException, TaskQException, SQLException, PeException; 
-    void submitDelayQWorkItem(Connection connection, String workitemID, String processName,
-	    Map<String, Object> variableMap, String operator, String roleId)
+    void submitDelayQWorkItem(Connection connection, String actId, String workItemId,
+	    Map<String, Object> variableMap, String actDefVId, String operator)
     throws RemoteException, TaskQException, SQLException, PeException; 
 
     CoreWfWorkitem getCoreWfWorkitem(Connection connection, String workitemID)
@@ -84,87 +84,87 @@ public interface QWorkItemHandler {
 
 
 
-    CoreWfActivity startProcess(Connection connection, String processDefinitionId, String userId,
-	    Map<String, Object> variableMap, Integer priority, Long subActivityInstanceId, String subPerdorGroup)
+    CoreWfActivity startProcess(Connection connection, String operatorId, String activityDefVId,
+	    Map<String, Object> variableMap, Integer priorityDelta, Long deadline, String processId)
 	throws SQLException, RemoteException, TaskQException, PeException;
     CoreWfActivity[] startProcess(Connection connection, StartParameterWrapper[] startParameterWrappers)
 	throws PeException, RemoteException, TaskQException;
     
-    void adjustPriorityOfProcessInstances(Connection connection, String queueName, int priority)
+    void adjustPriorityOfProcessInstances(Connection connection, String rootActId, int priorityDelta)
 	throws PeException, RemoteException, SQLException, TaskQException;
 
-    void adjustDestPriorityOfProcessInstances(Connection connection, String processName, int priority)
+    void adjustDestPriorityOfProcessInstances(Connection connection, String rootActId, int priority)
 	throws PeException, RemoteException, SQLException, TaskQException;
 
-    List<CoreWfWorkitem> getDelayCoreWfWorkitems(Connection connection, String userId, int page, int rows)
+    List<CoreWfWorkitem> getDelayCoreWfWorkitems(Connection connection, String operatorId, int offset, int count)
 	throws RemoteException, TaskQException, PeException;
     void delayCoreWfWorkitem(Connection connection, String workitemID)
 	throws RemoteException, TaskQException, PeException;
     /**
      * The final modifier on an interface parameter does not bind implementations, which may still
-     * reassign sortField.
+     * reassign orderBy.
      */
-    CoreWfWorkitem[] findCoreWfWorkitemsByCondition(Connection connection, String condition, int startPage,
-	    int rowsPerPage, final String sortField)
+    CoreWfWorkitem[] findCoreWfWorkitemsByCondition(Connection connection, String condition, int offset,
+	    int qty, final String orderBy)
     throws PeException, RemoteException, TaskQException, SQLException;
 
     /**
-     * The final modifier on conditionFields does not bind implementations either, and it does not
+     * The final modifier on roles does not bind implementations either, and it does not
      * stop the array contents from changing.
      */
-    List<QItem> findQueueWorkitems(Connection connection, int startPage, int rowsPerPage, final String[] conditionFields, String[] queueName, String[] groups, int workitemType)
+    List<QItem> findQueueWorkitems(Connection connection, int offset, int qty, final String[] roles, String[] actdefs, String[] orgs, int state)
     throws PeException, RemoteException, TaskQException, SQLException;
 
-    QItem[] obtainQItemByIds(Connection connection,String queueID, String[] workitemIds, 
-	    String[] sortField)
+    QItem[] obtainQItemByIds(Connection connection,String operator, String[] workitemIds, 
+	    String[] roles)
 	throws RemoteException, TaskQException, PeException;
 
-    QItem[] obtainQItemWithDatasByIds(Connection connection, String queueID, String[] workitemIds, String[] sortField)
+    QItem[] obtainQItemWithDatasByIds(Connection connection, String operator, String[] workitemIds, String[] roles)
     throws RemoteException, TaskQException, PeException;
-    CoreWfWorkitem obtainCoreWfWorkitemById(Connection connection,String workitemId, String userId)
+    CoreWfWorkitem obtainCoreWfWorkitemById(Connection connection,String operatorId, String workitemId)
     throws PeException, TaskQException, RemoteException, SQLException;
     void cancelWorkitem(Connection connection, String workitemId)
     throws PeException, TaskQException, RemoteException, SQLException;
     void updateCoreWfWorkitem(Connection connection,CoreWfWorkitem workitem)
     throws PeException, RemoteException, TaskQException, SQLException;
-    void deleteCoreWfWorkitem(Connection connection,String workitemId)
+    void deleteCoreWfWorkitem(Connection connection,String expression)
     throws PeException, RemoteException, TaskQException, SQLException;
     /**
      * SecurityException is unchecked, so listing it only documents it and callers are not forced
      * to catch it. The same holds for the SecurityException in the suspend, resume and terminate
      * methods below.
      */
-    void commission(Connection connection, String srcUserId, String destUserId)
-    throws SecurityException, PeException, RemoteException, TaskQException, TaskQException, SQLException;
+    void commission(Connection connection, String toOperator, String expression)
+    throws SecurityException, PeException, RemoteException, TaskQException, SQLException;
 
     int[] submitWorkItems(Connection connection, List<QItem> easQItemList)
     throws RemoteException, TaskQException, PeException;
     int[] submitDelayWorkItems(Connection connection, List<QItem> easQItemList)
     throws RemoteException, TaskQException, PeException;
-    String getSplitFactor(String inActivName)
+    String getSplitFactor(String actDefVId)
     throws PeException, RemoteException, TaskQException;
 
-    void suspendProcessInstance(String processKey)
+    void suspendProcessInstance(String conditionExpression)
     throws RemoteException, PeException, SQLException, TaskQException;
     
-    void suspendProcessInstances(String key, String operator,
-	    String processKeys)
+    void suspendProcessInstances(String operator, String organizationUnit,
+	    String rootActId)
     throws RemoteException, SecurityException, PeException, SQLException, TaskQException;
 
 
-    void resumeProcessInstance(String key)
+    void resumeProcessInstance(String conditionExpression)
     throws RemoteException, PeException, SQLException, TaskQException;
 
-    void resumeProcessInstances(String key, String operator,
-	    String processKeys)
+    void resumeProcessInstances(String operator, String organizationUnit,
+	    String rootActId)
     throws RemoteException, SecurityException, PeException, SQLException, TaskQException;
 
-    void terminateProcessInstance(String key, String operator, String remark, boolean needhis)
+    void terminateProcessInstance(String operator, String organizationUnit, String id, boolean deleteInstance)
     throws RemoteException, SecurityException, PeException, SQLException, TaskQException;
 
 
-    void terminateProcessInstance(String key, String operator,
-	    boolean needhis) throws RemoteException, SecurityException,
+    void terminateProcessInstance(String actId, String exceptChildActId,
+	    boolean onlyWorkitem) throws RemoteException, SecurityException,
 	    PeException, SQLException, TaskQException;
 
 
@@ -172,7 +172,7 @@ public interface QWorkItemHandler {
     throws RemoteException, PeException, SQLException, TaskQException;
 
 
-    List<WorkitemStateInfo> getWorkitemStateByRootActId(String activityId)
+    List<WorkitemStateInfo> getWorkitemStateByRootActId(String rootActId)
     throws RemoteException, PeException, SQLException, TaskQException;
 
 
@@ -195,7 +195,7 @@ public interface QWorkItemHandler {
     throws SQLException, RemoteException, TaskQException;
 
 
-    List<WorkitemStateInfo> getWorkitemStateByRootActIdFromHis(String activityId)
+    List<WorkitemStateInfo> getWorkitemStateByRootActIdFromHis(String rootActId)
     throws RemoteException, PeException, SQLException, TaskQException;
 
 
@@ -207,7 +207,7 @@ public interface QWorkItemHandler {
     throws SQLException, RemoteException, TaskQException;
 
 
-    boolean insertCoreWfConfig(CoreWfConfig config2)
+    boolean insertCoreWfConfig(CoreWfConfig coreWfConfig)
     throws SQLException, RemoteException, TaskQException;
 
     boolean updateCoreWfConfig(CoreWfConfig coreWfConfig)
@@ -223,18 +223,18 @@ public interface QWorkItemHandler {
     CoreWfActivity findProcessInstanceById(Connection connection, String processKey)
 	throws  TaskQException, PeException, RemoteException, SQLException;
     /**
-     * The final modifiers on rowsPerPage and sortField do not bind implementations. Unlike most
+     * The final modifiers on qty and orderBy do not bind implementations. Unlike most
      * methods here, this one and the two after it do not declare RemoteException or PeException,
      * so implementations must report such failures as TaskQException or SQLException.
      */
     List<POJO> findProcessInstancesByCondition(Connection connection, String condition,Object[] params, 
-	    int startPage,final int rowsPerPage, final String sortField) throws TaskQException, SQLException;
+	    int offset,final int qty, final String orderBy) throws TaskQException, SQLException;
 
     int findProcessInstancesCountByCondition(Connection connection, String condition,Object[] params)throws TaskQException, SQLException;
 
 
 
-    List<POJO> findChildActivityInstance(Connection connection, String processKey, String activityName) throws TaskQException, SQLException;
+    List<POJO> findChildActivityInstance(Connection connection, String processInstanceId, String orderBy) throws TaskQException, SQLException;
 
 
 
