@@ -39,7 +39,7 @@ public class RMIClientPool {
 	/**
 	 * 30000*60*1 = 1,800,000 ms, so idle clients are closed and rebuilt at most every 30 minutes.
 	 */
-	private final int closeTime = (int)(30000*60*1);//1800000 
+	private final int closeTime = 30000*60*1;//1800000 
 	
 	private long lastCloseTime;
 

@@ -572,8 +572,7 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 			}
 			// Unlike the single-item overload, failures here are rethrown. A null result means
 			// only that no service was available or that the remote call itself returned null.
-			QItem[] ret=client.obtainQItem(con,operator, roles, actdefs, orgs,size);
-			return ret;
+			return client.obtainQItem(con,operator, roles, actdefs, orgs,size);
 		} catch(RemoteException re){
 			handleRelinking(re);
 			re.printStackTrace();
@@ -878,8 +877,7 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 			if(client==null){
 				throw new TaskQException("can't init taskqueue servcie!");
 			}
-			CoreWfActivity activity=client.startProcess(con,operatorId, activityDefVId, datas, priorityDelta, deadline,processId);
-			return activity;
+			return client.startProcess(con,operatorId, activityDefVId, datas, priorityDelta, deadline,processId);
 		}catch(RemoteException re){
 			handleRelinking(re);
 			re.printStackTrace();
@@ -912,8 +910,7 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 			if(client==null){
 				throw new TaskQException("can't init taskqueue servcie!");
 			}
-			CoreWfActivity[] activies= client.startProcess(con,startParameterWrappers);
-			return activies;
+			return client.startProcess(con,startParameterWrappers);
 		}catch(RemoteException re){
 			handleRelinking(re);
 			re.printStackTrace();
@@ -1430,7 +1427,7 @@ public class TaskQRMIHandler implements QWorkItemHandler{
 				// The pool is looked up in the factory's map on every call rather than taken from
 				// rmiClientPool, so the relink request goes to whatever pool the factory currently
 				// holds for this workarea.
-				pool=(RMIClientPool)QRMIFactory.getInstance().getRmiPoolByWorkArea().get(workarea);
+				pool=QRMIFactory.getInstance().getRmiPoolByWorkArea().get(workarea);
 			}else{
 				pool=QRMIFactory.getInstance().getDefaultRmiClientPool();
 			}
