@@ -5,14 +5,14 @@ package com.zennoria.ins.core.tq.api.entity;
  */
 public class ObtainWrapper{
     private String id;
-    private String Operator;
+    private String operator;
 
     public ObtainWrapper(String id, String operator) {
         this.id = id;
-        Operator = operator;
+        this.operator = operator;
     }
     public String getOperator() {
-        return Operator;
+        return operator;
     }
 
     public String getId() {

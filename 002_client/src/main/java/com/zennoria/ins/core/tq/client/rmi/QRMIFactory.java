@@ -94,26 +94,24 @@ public class QRMIFactory {
 			String rmiType  = Configuration.INSTANCE.getProperty("taskq.rmi.type");
 			
 			if("normal".equals(rmiType)){
-				String RMIURL = Configuration.INSTANCE.getProperty(new StringBuilder("taskq.rmi.normal.workarea.").append(workarea).append(".uri").toString());
+				String rmiURL = Configuration.INSTANCE.getProperty(new StringBuilder("taskq.rmi.normal.workarea.").append(workarea).append(".uri").toString());
 				// getProperty throws for a missing key, so this check is what rejects an empty
 				// value.
-				if(RMIURL == null  || RMIURL.equals("")){
+				if(rmiURL == null  || rmiURL.equals("")){
 					throw new TaskQException(new StringBuilder("no rmi workarea found:").append("workarea=").append(workarea).toString());
 				}
 				else{
-					RMIClientPool pool;
 					// Interning makes equal names share one lock object. The map is checked again
 					// inside the lock so that only one pool per work area is created.
 					synchronized(workarea.intern()){
 						ret = getInstance().rmiPoolByWorkArea.get(workarea); 
 						if(ret == null){
-							ret = new RMIClientPool(RMIURL);
+							ret = new RMIClientPool(rmiURL);
 							getInstance().rmiPoolByWorkArea.put(workarea,ret);
 						}
 						else{
 							// Another thread created the pool while this one waited for the lock.
-							pool = ret;
-							return pool;
+							return ret;
 						}
 					}
 				}
@@ -130,7 +128,6 @@ public class QRMIFactory {
 					throw new TaskQException(new StringBuilder("no rmi workarea found:").append("workarea=").append(workarea).toString());
 				}
 				else{
-					RMIClientPool pool;
 					synchronized(workarea.intern()){
 						ret = getInstance().rmiPoolByWorkArea.get(workarea); 
 						if(ret == null){
@@ -138,8 +135,7 @@ public class QRMIFactory {
 							getInstance().rmiPoolByWorkArea.put(workarea,ret);
 						}
 						else{
-							pool = ret;
-							return pool;
+							return ret;
 						}
 					}
 				}
